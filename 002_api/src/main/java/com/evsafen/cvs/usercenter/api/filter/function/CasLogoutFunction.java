@@ -1,0 +1,41 @@
+package com.evsafen.cvs.usercenter.api.filter.function;
+
+import com.evsafen.cvs.usercenter.api.filter.CookieUtils;
+
+import java.util.function.Function;
+
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.lang3.StringUtils;
+
+public abstract class CasLogoutFunction<T> implements Function<FunctionRequest, Boolean> {
+
+    @Override
+    public Boolean apply(FunctionRequest functionRequest) {
+        ServletRequest request = functionRequest.getServletRequest();
+
+        ServletResponse response = functionRequest.getServletResponse();
+        String ticketKey = getKey();
+        String ticket = CookieUtils.getSameDomainCookie((HttpServletRequest) request, ticketKey);
+        if (StringUtils.isNotEmpty(ticket)) {
+            logout(ticket, (HttpServletRequest) request, (HttpServletResponse) response, functionRequest);
+        }
+
+        return true;
+    }
+
+    protected void logout(String ticket, HttpServletRequest request, HttpServletResponse response
+                                        , FunctionRequest functionRequest) {
+        clearTicket(ticket, functionRequest);
+        clearCookie(request, response, functionRequest.getDomain());
+    }
+
+    protected abstract void clearTicket(String ticket, FunctionRequest functionRequest);
+
+    public abstract void clearCookie(HttpServletRequest request, HttpServletResponse response, String domain);
+
+    protected abstract String getKey();
+}
