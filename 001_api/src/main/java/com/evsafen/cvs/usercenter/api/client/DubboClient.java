@@ -8,6 +8,7 @@ import com.evsafen.cvs.usercenter.api.service.CasServiceRemote;
 import com.evsafen.cvs.usercenter.api.service.OperatorInfoServiceRemote;
 import com.evsafen.cvs.usercenter.api.service.OperatorInfoServiceRemote4Hybrid;
 import com.evsafen.cvs.usercenter.api.service.ThirdPartyInfoServiceRemote;
+import com.evsafen.cvs.usercenter.api.service.UserInfoServiceRemote;
 
 import java.util.Map;
 
@@ -21,8 +22,7 @@ import org.slf4j.LoggerFactory;
 public class DubboClient {
 
     /**
-     * No reference is registered under this key, so looking it up in DUBBO_REFERENCE would return
-     * null.
+     * 用户中心的用户信息服务
      */
     public static final String USER_CENTER_CUSTOM = "USER_CENTER_CUSTOM";
     /**
@@ -50,8 +50,12 @@ public class DubboClient {
     private static Map<String, ReferenceConfig<Object>> DUBBO_REFERENCE = Maps.newHashMap();
 
     static {
-        // Loading this class initializes DubboConfiguration first, so all four references share
+        // Loading this class initializes DubboConfiguration first, so all five references share
         // its group, zk address, 500 ms timeout, 3 retries and version "1.0".
+        DUBBO_REFERENCE.put(USER_CENTER_CUSTOM, initReference(DubboConfiguration.DEFAULT.getZkAddress(),
+                DubboConfiguration.DEFAULT.getGroup(), DubboConfiguration.DEFAULT.getTimeout(),
+                DubboConfiguration.DEFAULT.getVersion(), DubboConfiguration.DEFAULT.getTryCount(),
+                UserInfoServiceRemote.class));
         DUBBO_REFERENCE.put(USER_CENTER_BUSINESS, initReference(DubboConfiguration.DEFAULT.getZkAddress(),
                 DubboConfiguration.DEFAULT.getGroup(), DubboConfiguration.DEFAULT.getTimeout(),
                 DubboConfiguration.DEFAULT.getVersion(), DubboConfiguration.DEFAULT.getTryCount(),
@@ -68,6 +72,13 @@ public class DubboClient {
                 DubboConfiguration.DEFAULT.getGroup(), DubboConfiguration.DEFAULT.getTimeout(),
                 DubboConfiguration.DEFAULT.getVersion(), DubboConfiguration.DEFAULT.getTryCount(),
                 OperatorInfoServiceRemote4Hybrid.class));
+    }
+
+    /**
+     * 获取用户中心需要的用户信息RemoteService
+     */
+    public UserInfoServiceRemote getUserCenterReference() {
+        return (UserInfoServiceRemote) DUBBO_REFERENCE.get(USER_CENTER_CUSTOM).get();
     }
 
     public OperatorInfoServiceRemote getOperatorInfoCenterReference() {

@@ -6,6 +6,8 @@ import com.evsafen.api.json.JsonUtil;
 import com.evsafen.biz.APIResponse;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
+import com.evsafen.cvs.usercenter.api.model.vo.UserInfo;
+import com.evsafen.cvs.usercenter.api.util.RequestUtil;
 import com.evsafen.cvs.usercenter.api.util.SignUtil;
 import com.evsafen.fd.wclient.http.Invoker;
 import com.evsafen.fd.wclient.http.Request;
@@ -54,6 +56,21 @@ public class UserClient {
 
     private static final String OPERATOR_VALIDATE_TICKET_URI = "/usercenter/sso/operator/validateTicket/v1";
     private static final String OPERATOR_LOGOUT_TICKET_URI = "/usercenter/sso/operator/logoutTicket/v1";
+
+    /**
+     * 通过请求获取token,device等主要信息，查询用户信息
+     * @param request   用户请求对象
+     * @return          用户信息对象
+     */
+    public static UserInfo queryUserInfo(HttpServletRequest request) {
+        String token = request.getHeader(TOKEN);
+        String deviceId = request.getHeader(DEVICEID);
+        // Both headers are required; a missing or empty one returns null without any remote call.
+        if (StringUtils.isEmpty(token) || StringUtils.isEmpty(deviceId)) {
+            return null;
+        }
+        return DubboClient.DUBBO_CLIENT.getUserCenterReference().query(token, deviceId, RequestUtil.getHeaders(request));
+    }
 
     /**
      * 根据request的请求的头信息获取shoppad的登录信息.

@@ -3,6 +3,9 @@ package com.evsafen.cvs.usercenter.api.service;
 import com.evsafen.api.pojo.page.Pager;
 import com.evsafen.cvs.usercenter.api.model.param.OperatorInfoRequest;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
+import com.evsafen.cvs.usercenter.api.model.vo.PosOperatorInfo;
+
+import java.util.List;
 
 public interface OperatorInfoServiceRemote {
     /**
@@ -16,6 +19,11 @@ public interface OperatorInfoServiceRemote {
      * Preferred lookup; the two-argument form is deprecated in its favour.
      */
     OperatorInfo query(String uid, String source, String employeeId);
+
+    /**
+     * 根据operatorNo机工号 批量查询操作员信息
+     */
+    List<PosOperatorInfo> query(List<String> operatorNos);
 
     /**
      * 用户中心特设查询排除传参数为空的产品。方便其他接口调用

@@ -7,6 +7,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.FunctionRequest;
 import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasSetTicketFunction;
+import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorContext;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;

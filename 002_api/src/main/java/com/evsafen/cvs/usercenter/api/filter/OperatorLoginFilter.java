@@ -3,6 +3,7 @@ package com.evsafen.cvs.usercenter.api.filter;
 import com.alibaba.dubbo.common.URL;
 import com.alibaba.dubbo.rpc.RpcException;
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorContext;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.util.FilterUtil;

@@ -7,6 +7,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.FunctionRequest;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasSetTicketFunction;
+import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccountContext;

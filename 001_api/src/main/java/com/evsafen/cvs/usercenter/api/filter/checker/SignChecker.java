@@ -8,6 +8,15 @@ import org.apache.commons.lang3.StringUtils;
 
 public class SignChecker {
 
+    /**
+     * 校验签名信息
+     *
+     * @param ticket
+     * @param timestamp
+     * @param username
+     * @param sign
+     * @return
+     */
     public static boolean checkSign(String ticket, String timestamp, String username, String sign) {
         return Optional.of(StringUtils.isNotEmpty(sign)
                 && StringUtils.isNotEmpty(ticket)

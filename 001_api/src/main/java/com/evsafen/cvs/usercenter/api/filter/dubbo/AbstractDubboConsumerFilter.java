@@ -31,9 +31,18 @@ public abstract class AbstractDubboConsumerFilter implements Filter {
         return invoker.invoke(invocation);
     }
 
-
+    /**
+     * 不同的consumer 需要传递不同的身份信息，子类填写身份信息
+     *
+     * @param rpcContext
+     */
     abstract void setAttachment(RpcContext rpcContext);
 
+    /**
+     * 不同身份的filter 需要传递的Login 信息
+     *
+     * @return
+     */
     abstract LoginInfo getLoginInfo();
 
 

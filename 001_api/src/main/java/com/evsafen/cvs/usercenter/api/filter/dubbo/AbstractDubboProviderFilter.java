@@ -22,6 +22,7 @@ public abstract class AbstractDubboProviderFilter implements Filter {
         try {
             try {
                 RpcContext rpcContext = RpcContext.getContext();
+                // 替换本线程内的context data
                 setContextData(rpcContext);
                 String loginJson = rpcContext.getAttachment(Constants.LOGIN_INFO_KEY);
                 if (!Strings.isNullOrEmpty(loginJson)) {
@@ -34,6 +35,7 @@ public abstract class AbstractDubboProviderFilter implements Filter {
             return invoker.invoke(invocation);
         } finally {
             try {
+                // 清空本线程内的 context data
                 releaseContextData();
             } catch (Throwable throwable) {
                 LOG.warn("release context data error!", throwable);
@@ -41,10 +43,17 @@ public abstract class AbstractDubboProviderFilter implements Filter {
         }
     }
 
-
+    /**
+     * 设置当前线程的 context data
+     *
+     * @param rpcContext
+     */
     abstract void setContextData(RpcContext rpcContext);
 
     abstract void setLoginInfo(LoginInfo loginInfo);
 
+    /**
+     * 释放当前线程的 context data
+     */
     abstract void releaseContextData();
 }

@@ -4,6 +4,7 @@ import com.alibaba.dubbo.rpc.RpcContext;
 import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.AccountContext;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
+import com.evsafen.cvs.usercenter.api.model.vo.OperatorContext;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 
 /**
@@ -14,7 +15,10 @@ public class OperatorConsumerFilter extends AbstractDubboConsumerFilter {
 
     @Override
     void setAttachment(RpcContext rpcContext) {
-        OperatorInfo operatorInfo = (OperatorInfo) AccountContext.getAccount();
+        Object account = AccountContext.getAccount();
+        // AccountContext may hold a third-party account; then the operator comes from OperatorContext
+        OperatorInfo operatorInfo = account instanceof OperatorInfo ? (OperatorInfo) account
+                : OperatorContext.getOperatorInfo();
         if (operatorInfo != null) {
             rpcContext.setAttachment(Constants.OPERATOR_INFO_KEY, toJson(operatorInfo));
         }
@@ -22,6 +26,7 @@ public class OperatorConsumerFilter extends AbstractDubboConsumerFilter {
 
     @Override
     LoginInfo getLoginInfo() {
-        return AccountContext.getLoginInfo();
+        LoginInfo loginInfo = AccountContext.getLoginInfo();
+        return loginInfo != null ? loginInfo : OperatorContext.getLoginInfo();
     }
 }

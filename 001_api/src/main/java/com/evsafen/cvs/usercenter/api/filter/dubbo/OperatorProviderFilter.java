@@ -6,6 +6,7 @@ import com.evsafen.api.json.JsonUtil;
 import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.AccountContext;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
+import com.evsafen.cvs.usercenter.api.model.vo.OperatorContext;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 
 /**
@@ -18,21 +19,21 @@ public class OperatorProviderFilter extends AbstractDubboProviderFilter {
     void setContextData(RpcContext rpcContext) {
         String operatorJson = rpcContext.getAttachment(Constants.OPERATOR_INFO_KEY);
         if (!Strings.isNullOrEmpty(operatorJson)) {
-            AccountContext.setAccount(JsonUtil.of(operatorJson, OperatorInfo.class));
-        }
-        String loginJson = rpcContext.getAttachment(Constants.LOGIN_INFO_KEY);
-        if (!Strings.isNullOrEmpty(loginJson)) {
-            AccountContext.setLoginInfo(JsonUtil.of(loginJson, LoginInfo.class));
+            OperatorInfo operatorInfo = JsonUtil.of(operatorJson, OperatorInfo.class);
+            AccountContext.setAccount(operatorInfo);
+            OperatorContext.setOperatorInfo(operatorInfo);
         }
     }
 
     @Override
     void setLoginInfo(LoginInfo loginInfo) {
         AccountContext.setLoginInfo(loginInfo);
+        OperatorContext.setLoginInfo(loginInfo);
     }
 
     @Override
     void releaseContextData() {
         AccountContext.release();
+        OperatorContext.release();
     }
 }

@@ -7,6 +7,7 @@ import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.AccountContext;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
+import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccountContext;
 
 /**
  * 第三方dubbo服务提供端filter,用于从dubbo attachment中获取ThirdPartyAccount信息设置到AccountContext
@@ -18,17 +19,21 @@ public class ThirdPartyProviderFilter extends AbstractDubboProviderFilter {
     void setContextData(RpcContext rpcContext) {
         String thirdPartyJson = rpcContext.getAttachment(Constants.THIRD_PARTY_INFO_KEY);
         if (!Strings.isNullOrEmpty(thirdPartyJson)) {
-            AccountContext.setAccount(JsonUtil.of(thirdPartyJson, ThirdPartyAccount.class));
+            ThirdPartyAccount thirdPartyAccount = JsonUtil.of(thirdPartyJson, ThirdPartyAccount.class);
+            AccountContext.setAccount(thirdPartyAccount);
+            ThirdPartyAccountContext.setThirdPartyAccount(thirdPartyAccount);
         }
     }
 
     @Override
     void setLoginInfo(LoginInfo loginInfo) {
         AccountContext.setLoginInfo(loginInfo);
+        ThirdPartyAccountContext.setLoginInfo(loginInfo);
     }
 
     @Override
     void releaseContextData() {
         AccountContext.release();
+        ThirdPartyAccountContext.release();
     }
 }

@@ -88,6 +88,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         this.activeUrl = StringUtils.defaultString(filterConfig.getInitParameter("activeUrl"), this.activeUrl);
 
         super.init(filterConfig);
+        initHandlers();
     }
 
     private void initHandlers() {

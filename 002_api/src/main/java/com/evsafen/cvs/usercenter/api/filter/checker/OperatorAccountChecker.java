@@ -1,6 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.checker;
 
-import com.evsafen.cvs.usercenter.api.filter.CookieUtils;
+import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 
 import java.util.function.Predicate;
 

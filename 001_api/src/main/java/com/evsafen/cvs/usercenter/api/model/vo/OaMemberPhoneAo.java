@@ -1,0 +1,6 @@
+package com.evsafen.cvs.usercenter.api.model.vo;
+
+import java.io.Serializable;
+
+public class OaMemberPhoneAo implements Serializable {
+}

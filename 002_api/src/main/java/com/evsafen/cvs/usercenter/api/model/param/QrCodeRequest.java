@@ -1,0 +1,6 @@
+package com.evsafen.cvs.usercenter.api.model.param;
+
+import java.io.Serializable;
+
+public class QrCodeRequest implements Serializable {
+}
