@@ -189,21 +189,21 @@ public abstract class CasLoginFilter<T> implements Filter {
         releaseUser();
     }
 
+    /**
+     * 空的redirectUrl回到应用根路径；相对路径、或与本请求同一主机的http(s)/无scheme地址才允许跳转
+     */
     private boolean isSameHostRedirect(HttpServletRequest request, String redirectUrl) {
-        if (redirectUrl == null) {
+        if (StringUtils.isEmpty(redirectUrl)) {
             return true;
         }
-        String target = StringUtils.substringBefore(StringUtils.substringBefore(redirectUrl.trim(), "?"), "#");
-        if (target.contains("\\")) {
-            return false;
-        }
         try {
-            URI uri = new URI(target);
-            if (uri.getScheme() == null && uri.getRawAuthority() == null) {
-                return true;
+            URI uri = new URI(redirectUrl.trim());
+            String scheme = uri.getScheme();
+            if (uri.getHost() == null) {
+                return scheme == null && uri.getRawAuthority() == null;
             }
-            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
-                    && StringUtils.equalsIgnoreCase(uri.getHost(), request.getServerName());
+            return (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                    && uri.getHost().equalsIgnoreCase(request.getServerName());
         } catch (URISyntaxException e) {
             return false;
         }
