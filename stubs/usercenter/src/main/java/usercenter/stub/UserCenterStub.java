@@ -10,7 +10,6 @@ import com.alibaba.dubbo.config.ProtocolConfig;
 import com.alibaba.dubbo.config.RegistryConfig;
 import com.alibaba.dubbo.config.ServiceConfig;
 import com.evsafen.api.pojo.page.Pager;
-import com.evsafen.cvs.usercenter.api.client.CommonUserClientSupplier;
 import com.evsafen.cvs.usercenter.api.model.param.OperatorInfoRequest;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.PosOperatorInfo;
@@ -21,6 +20,7 @@ import com.evsafen.cvs.usercenter.api.service.OperatorInfoServiceRemote;
 import com.evsafen.cvs.usercenter.api.service.OperatorInfoServiceRemote4Hybrid;
 import com.evsafen.cvs.usercenter.api.service.ThirdPartyInfoServiceRemote;
 import com.evsafen.cvs.usercenter.api.service.UserInfoServiceRemote;
+import com.evsafen.fd.usercenter.common.client.config.WConfigEncryptConfigSelector;
 import com.evsafen.fd.usercenter.common.client.encrypt.DataEncryptService;
 import com.evsafen.fd.usercenter.common.client.encrypt.DataEncryptServcieSupplierBuilder;
 import com.evsafen.lang.util.PropertyUtil;
@@ -45,7 +45,7 @@ public class UserCenterStub {
             .convertDataFunction(s -> Base64.getUrlDecoder().decode(s))
             .convertDecryptResultFunction(String::new)
             .convertEncryptResultFunction(b -> Base64.getUrlEncoder().encodeToString(b))
-            .encryptConfigSelector(CommonUserClientSupplier.getEncryptConfigSelector())
+            .encryptConfigSelector(new WConfigEncryptConfigSelector("usercenter_stub", "usercenter_token_keys.json"))
             .buildRSA().get();
 
     private static boolean started;

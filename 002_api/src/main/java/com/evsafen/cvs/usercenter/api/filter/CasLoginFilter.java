@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter;
 
+import com.alibaba.dubbo.common.URL;
 import com.alibaba.dubbo.rpc.RpcException;
 import com.google.common.collect.Maps;
 import com.evsafen.common.metrics.Metrics;
@@ -109,10 +110,12 @@ public abstract class CasLoginFilter<T> implements Filter {
             }
         });
         URL_HANDLERS.put(logoutUrl, functionRequest -> {
+            HttpServletRequest request = (HttpServletRequest) functionRequest.getServletRequest();
             getLogoutFunction().apply(functionRequest);
             try {
-                needLogin((HttpServletRequest) functionRequest.getServletRequest(),
-                        (HttpServletResponse) functionRequest.getServletResponse());
+                // 重新登录后回到请求参数redirectUrl
+                needLogin(request, (HttpServletResponse) functionRequest.getServletResponse(),
+                        URL.encode(request.getParameter("redirectUrl")));
             } catch (IOException e) {
                 LOGGER.error("", e);
             }
@@ -129,7 +132,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         if (hasTicket(request) && !checkCookie(request)) {
             LOGGER.error("cookie校验出错,跳转到登陆页面!!!!");
             getLogoutFunction().apply(FunctionRequest.of(request, response, cookieDomain));
-            needLogin(httpServletRequest, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response, UrlUtil.encodeURL(httpServletRequest));
             return;
         }
         String requestURI = httpServletRequest.getRequestURI();
@@ -163,7 +166,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         }
         if (user == null) {
             getLogoutFunction().apply(FunctionRequest.of(request, response, cookieDomain));
-            needLogin(httpServletRequest, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response, UrlUtil.encodeURL(httpServletRequest));
             return;
         }
         if (postProcess(request, response)) {
@@ -177,13 +180,14 @@ public abstract class CasLoginFilter<T> implements Filter {
         }
     }
 
-    private void needLogin(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    private void needLogin(HttpServletRequest request, HttpServletResponse response, String encodedRedirectUrl)
+            throws IOException {
         if (StringUtils.isEmpty(ssoLoginUrl)) {
             response.sendError(HttpStatus.UNAUTHORIZED.value(), "用户未登录");
         } else if (StringUtils.isEmpty(setTicketUrl)) {
-            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + UrlUtil.encodeURL(request));
+            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + encodedRedirectUrl);
         } else {
-            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + UrlUtil.encodeURL(request) + "&"
+            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + encodedRedirectUrl + "&"
                     + "setTicketUrl" + "=" + UrlUtil.encodeBaseURL(request, setTicketUrl));
         }
         releaseUser();
