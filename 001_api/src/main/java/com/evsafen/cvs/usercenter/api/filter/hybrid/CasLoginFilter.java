@@ -275,6 +275,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         }
         // 后置处理，包括内部员工、第三方账号的返回
         if (this.postProcess(request, response)) {
+            releaseUser();
             return;
         }
         try {

@@ -240,6 +240,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         }
 
         if (postProcess(request, response)) {
+            releaseUser();
             return;
         }
         try {
