@@ -20,6 +20,6 @@ public class PropertyUtil {
     }
 
     public static String getProperty(String key) {
-        return System.getProperty(key, PROPERTIES.getProperty(key));
+        return PROPERTIES.getProperty(key);
     }
 }
