@@ -95,7 +95,7 @@ public class ExampleFiltersTest {
         assertTrue(browser.body, browser.body.contains("here: account=null operator=null thirdParty=tp1 "));
         assertTrue(browser.body, browser.body.contains("dubbo: account=tp1 operator=null thirdParty=tp1 "));
         browser.get(APP + "/third/logout");
-        assertEquals("[third_party_cn_name]", browser.cookies.keySet().toString());
+        assertTrue(browser.cookies.toString(), browser.cookies.isEmpty());
         assertEquals(302, browser.get(APP + "/third/page").status);
     }
 
@@ -112,6 +112,7 @@ public class ExampleFiltersTest {
     @Test
     public void aCookieWhoseSignDoesNotMatchIsClearedAndSentToLogin() {
         for (String[] filter : new String[][]{{"/hybrid", "type=operator&uid=op4", "user_name"},
+                {"/hybrid", "type=thirdParty&uid=tp7", "third_party_user_name"},
                 {"/operator", "type=operator&uid=op5", "user_name"}, {"/third", "type=thirdParty&uid=tp4", "third_party_user_name"}}) {
             Browser browser = login(filter[0], filter[1]);
             browser.cookies.put(filter[2], "admin");

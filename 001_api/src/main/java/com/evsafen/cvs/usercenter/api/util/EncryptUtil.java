@@ -15,7 +15,7 @@ public class EncryptUtil {
      * @return 加密后的 json 串
      */
     public static String encryptString(String json, String key) {
-        String regex = "(.*\""+ key + "\":\")([^\"]+)(\".*)";
+        String regex = "(\""+ key + "\":\")([^\"]+)(\")";
         return json.replaceAll(regex, "$1******$3");
     }
 

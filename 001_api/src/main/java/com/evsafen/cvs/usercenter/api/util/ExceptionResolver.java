@@ -56,7 +56,7 @@ public class ExceptionResolver extends SimpleMappingExceptionResolver {
     static class _500Recorder {
         public static void record500(HttpServletRequest request, Throwable t) {
             logger.warn("http_500", t);
-            logger.warn("http_500", RequestFormatter.INSTANCE.cookieNParam(request));
+            logger.warn("http_500 {}", RequestFormatter.INSTANCE.cookieNParam(request));
         }
 
         private static enum RequestFormatter {

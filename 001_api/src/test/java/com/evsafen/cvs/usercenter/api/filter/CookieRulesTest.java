@@ -15,6 +15,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasLogout
 import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasSetTicketFunction;
+import com.evsafen.cvs.usercenter.api.filter.hybrid.CasLoginFilter;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.HybridLoginFilter;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
@@ -23,6 +24,7 @@ import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.Filter;
 import javax.servlet.http.Cookie;
 
 import org.junit.Test;
@@ -154,21 +156,32 @@ public class CookieRulesTest {
         assertEquals(0, none.getCookies().length);
     }
 
+    private static String logout(Filter filter, String setTicketUrl) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/logout");
+        request.setParameter("redirectUrl", "/home");
+        if (setTicketUrl != null) {
+            request.setParameter("setTicketUrl", setTicketUrl);
+        }
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        MockFilterChain chain = new MockFilterChain();
+        filter.doFilter(request, response, chain);
+        assertNull(chain.getRequest());
+        return response.getRedirectedUrl();
+    }
+
     @Test
-    public void hybridFilterHandlesItsLogoutUrl() throws Exception {
+    public void hybridFiltersHandleTheirLogoutUrlAndPassOnOnlyALocalSetTicketUrl() throws Exception {
         MockFilterConfig config = new MockFilterConfig();
         config.addInitParameter("ssoLoginUrl", "http://sso/login");
         config.addInitParameter("setTicketUrl", "/setTicket");
         config.addInitParameter("logoutUrl", "/logout");
-        HybridLoginFilter filter = new HybridLoginFilter();
-        filter.init(config);
-        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/logout");
-        request.setParameter("redirectUrl", "/home");
-        MockHttpServletResponse response = new MockHttpServletResponse();
-        MockFilterChain chain = new MockFilterChain();
-        filter.doFilter(request, response, chain);
-        assertEquals("http://sso/login?redirectUrl=%2Fhome&setTicketUrl=%2F%2Flocalhost%2FsetTicket",
-                response.getRedirectedUrl());
-        assertNull(chain.getRequest());
+        for (Filter filter : new Filter[]{new HybridLoginFilter(), new CasLoginFilter<Object>() { }}) {
+            filter.init(config);
+            String configured = "http://sso/login?redirectUrl=%2Fhome&setTicketUrl=%2F%2Flocalhost%2FsetTicket";
+            assertEquals(configured, logout(filter, null));
+            assertEquals(configured, logout(filter, "http://elsewhere.example/setTicket&a=b"));
+            assertEquals("http://sso/login?redirectUrl=%2Fhome&setTicketUrl=%2F%2Flocalhost%2Fother%3Fa%3Db",
+                    logout(filter, "//localhost/other?a=b"));
+        }
     }
 }

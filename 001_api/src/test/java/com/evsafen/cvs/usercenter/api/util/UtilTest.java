@@ -21,6 +21,8 @@ public class UtilTest {
         String json = "{\"name\":\"abc\", \"payPassword\":\"1111D/d11\", \"sex\":\"abc\"}";
         assertEquals("{\"name\":\"abc\", \"payPassword\":\"******\", \"sex\":\"abc\"}",
                 EncryptUtil.encryptString(json, "payPassword"));
+        assertEquals("[{\"payPassword\":\"******\"},{\"payPassword\":\"******\"}]",
+                EncryptUtil.encryptString("[{\"payPassword\":\"a1\"},{\"payPassword\":\"b2\"}]", "payPassword"));
     }
 
     @Test

@@ -139,6 +139,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         // setTicket、登出等URL交给对应处理器
         if (URL_HANDLERS.containsKey(requestURI)) {
             URL_HANDLERS.get(requestURI).accept(FunctionRequest.of(request, response, cookieDomain));
+            releaseUser();
             return;
         }
         try {

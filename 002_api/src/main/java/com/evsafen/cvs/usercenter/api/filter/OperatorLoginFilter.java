@@ -80,9 +80,12 @@ public class OperatorLoginFilter implements Filter {
         OperatorContext.setLoginInfo(FilterUtil.queryLoginInfo(httpServletRequest));
         String requestURI = httpServletRequest.getRequestURI();
         if (FilterUtil.isExcludedUri(requestURI, excludeUrls)) {
-            // Excluded URIs pass through without a user lookup, and the context is not released on
-            // this path.
-            chain.doFilter(request, response);
+            // Excluded URIs pass through without a user lookup; the context is released afterwards.
+            try {
+                chain.doFilter(request, response);
+            } finally {
+                OperatorContext.release();
+            }
             return;
         }
         try {

@@ -33,10 +33,10 @@ public class UserLoginFilter implements Filter {
     private static final Logger LOGGER = LoggerFactory.getLogger(UserLoginFilter.class);
 
     /**
-     * The field is static, so every instance shares the last exclusion list set by init; it stays
-     * null if no instance had non-blank "excludes".
+     * Each instance keeps the exclusion list of its own init; it stays null without non-blank
+     * "excludes".
      */
-    private static List<String> excludeUrls;
+    private List<String> excludeUrls;
 
     @Override
     public void init(FilterConfig filterConfig) throws ServletException {
@@ -57,7 +57,11 @@ public class UserLoginFilter implements Filter {
                 FilterUtil.queryLoginInfo((HttpServletRequest) request)
         );
         if (FilterUtil.isExcludedUri(((HttpServletRequest) request).getRequestURI(), excludeUrls)) {
-            chain.doFilter(request, response);
+            try {
+                chain.doFilter(request, response);
+            } finally {
+                UserContext.release();
+            }
             return;
         }
         try {

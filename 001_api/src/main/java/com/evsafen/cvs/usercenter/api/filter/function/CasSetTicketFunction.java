@@ -26,9 +26,7 @@ public abstract class CasSetTicketFunction<T> implements Function<FunctionReques
         // Both the ticket parameter and its sign must be present and valid; otherwise nothing is
         // written and false is returned.
         if (checkTicket(request) && checkSign(request)) {
-            // This reads the cookie literally named "ticket", not getTicketKey(), so it differs
-            // from the cookie names addCookies writes.
-            String cookieTicket = CookieUtils.getSameDomainCookie((HttpServletRequest) request, "ticket");
+            String cookieTicket = CookieUtils.getSameDomainCookie((HttpServletRequest) request, getTicketKey());
             if (StringUtils.isNotEmpty(cookieTicket)) {
                 // Returns early only when the existing cookies pass the checker for this prefix
                 // and the cookie ticket still resolves to a user; otherwise it falls through and

@@ -169,7 +169,7 @@ public abstract class CasLoginFilter<T> implements Filter {
                 try {
                     String redirectUrl = request.getParameter("redirectUrl");
                     if (isSameHostRedirect(request, redirectUrl)) {
-                        response.sendRedirect(redirectUrl);
+                        response.sendRedirect(StringUtils.defaultIfEmpty(redirectUrl, request.getContextPath() + "/"));
                     } else {
                         response.sendError(HttpStatus.BAD_REQUEST.value(), "redirectUrl不合法");
                     }
@@ -202,7 +202,9 @@ public abstract class CasLoginFilter<T> implements Filter {
                         }
                     } else {
                         String urlSetTicketUrl = request.getParameter("setTicketUrl");
-                        if (StringUtils.isEmpty(urlSetTicketUrl)) {
+                        if (StringUtils.isNotEmpty(urlSetTicketUrl) && isSameHostRedirect(request, urlSetTicketUrl)) {
+                            urlSetTicketUrl = URL.encode(urlSetTicketUrl);
+                        } else {
                             urlSetTicketUrl = UrlUtil.encodeBaseURL(request, setTicketUrl);
                         }
 
@@ -231,7 +233,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         HttpServletRequest httpServletRequest = (HttpServletRequest) request;
         // 将登录信息放入上下文
         setLoginInfo(FilterUtil.queryLoginInfo(httpServletRequest));
-        if (!checkTicket4Operator(request, response) && !checkTicket4ThirdParty(request, response)) {
+        if (!checkTicket4Operator(request, response) || !checkTicket4ThirdParty(request, response)) {
             LOGGER.error("内部员工和第三方cookie校验出错,跳转到登陆页面!!!!");
             needLogin((HttpServletRequest) request, (HttpServletResponse) response);
             return;
@@ -241,6 +243,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         // setTicket、登出等URL交给对应处理器
         if (URL_HANDLERS.containsKey(requestURI)) {
             URL_HANDLERS.get(requestURI).accept(FunctionRequest.of(request, response, cookieDomain));
+            releaseUser();
             return;
         }
 
@@ -391,7 +394,7 @@ public abstract class CasLoginFilter<T> implements Filter {
             if (uri.getScheme() == null && uri.getRawAuthority() == null) {
                 return true;
             }
-            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+            return (uri.getScheme() == null || "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
                     && StringUtils.equalsIgnoreCase(uri.getHost(), request.getServerName());
         } catch (URISyntaxException e) {
             return false;

@@ -150,10 +150,13 @@ public class HybridLoginFilter extends CasLoginFilter {
                             LOGGER.error("", e);
                         }
                     } else {
-                        // A caller-supplied setTicketUrl takes precedence. Otherwise it is built
-                        // from the configured set-ticket path against this request's base URL.
+                        // A caller-supplied setTicketUrl takes precedence when it is local, and is
+                        // encoded. Otherwise it is built from the configured set-ticket path
+                        // against this request's base URL.
                         String urlSetTicketUrl = request.getParameter("setTicketUrl");
-                        if (StringUtils.isEmpty(urlSetTicketUrl)) {
+                        if (isLocalRedirect(request, urlSetTicketUrl)) {
+                            urlSetTicketUrl = URL.encode(urlSetTicketUrl);
+                        } else {
                             urlSetTicketUrl = UrlUtil.encodeBaseURL(request, getSetTicketUrl());
                         }
                         // Without a configured set-ticket URL, only redirectUrl is passed to the
@@ -184,10 +187,10 @@ public class HybridLoginFilter extends CasLoginFilter {
         Object user = null;
         HttpServletRequest httpServletRequest = (HttpServletRequest) request;
         setLoginInfo(FilterUtil.queryLoginInfo(httpServletRequest));
-        // Login is forced only when both checks fail. Each check passes when its ticket cookie is
+        // Login is forced when either check fails. Each check passes when its ticket cookie is
         // absent, so a request with no cookies at all gets through here and is judged later by the
         // user lookup.
-        if (!checkTicket4Operator(request, response) && !checkTicket4ThirdParty(request, response)) {
+        if (!checkTicket4Operator(request, response) || !checkTicket4ThirdParty(request, response)) {
             LOGGER.error("内部员工和第三方cookie校验出错,跳转到登陆页面!!!!");
             needLogin((HttpServletRequest) request, (HttpServletResponse) response);
             return;
@@ -196,6 +199,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         if (URL_HANDLERS.containsKey(requestURI)) {
             // Handler URIs are answered here without running the chain or loading a user.
             URL_HANDLERS.get(requestURI).accept(FunctionRequest.of(request, response, getCookieDomain()));
+            releaseUser();
             return;
         } else {
 

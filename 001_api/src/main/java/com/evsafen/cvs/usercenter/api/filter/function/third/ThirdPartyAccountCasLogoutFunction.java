@@ -17,7 +17,7 @@ public abstract class ThirdPartyAccountCasLogoutFunction extends CasLogoutFuncti
         CookieUtils.removeAllCookie(request, response, "third_party_ticket", domain);
         CookieUtils.removeAllCookie(request, response, "third_party_user_name", domain);
         CookieUtils.removeAllCookie(request, response, "third_party_sign", domain);
-        // "third_party_cn_name", written by addCookiesEx, is not removed here.
+        CookieUtils.removeAllCookie(request, response, "third_party_cn_name", domain);
         CookieUtils.removeAllCookie(request, response, "third_party_timestamp", domain);
     }
 
