@@ -175,7 +175,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                 } catch (IOException e) {
                     LOGGER.error("", e);
                 }
-                // Release runs only on the success path, after the response has been written.
+                // Released after the response has been written; doFilter releases again after every handler.
                 releaseUser();
             }
         });
