@@ -94,9 +94,7 @@ public class UserClient {
         if (StringUtils.isEmpty(token) || StringUtils.isEmpty(deviceId)) {
             return null;
         }
-        // The app name is passed through unchanged.
-        String thriftApp = app;
-        return DubboClient.DUBBO_CLIENT.getOperatorInfoCenterReference().query(token, deviceId, thriftApp);
+        return DubboClient.DUBBO_CLIENT.getOperatorInfoCenterReference().query(token, deviceId, app);
     }
 
     public static OperatorInfo queryOperatorInfoByApp4Hybrid(HttpServletRequest request, String app) {
@@ -147,7 +145,7 @@ public class UserClient {
         if (httpPackage != null) {
             Boolean o = (Boolean) getHttpResult(ticket, httpPackage, THIRD_PARTY_LOGOUT_TICKET_URI);
             // A null data field is treated as a failed logout.
-            return o == null ? false : o.booleanValue();
+            return o != null && o;
         }
         return DubboClient.DUBBO_CLIENT.getCasCenterReference().logoutThirdPartyTicket(ticket);
     }
@@ -179,7 +177,7 @@ public class UserClient {
         if (httpPackage != null) {
             // The cast throws ClassCastException if the endpoint returns non-boolean data.
             Boolean o = (Boolean) getHttpResult(ticket, httpPackage, OPERATOR_LOGOUT_TICKET_URI);
-            return o == null ? false : o.booleanValue();
+            return o != null && o;
         }
         return DubboClient.DUBBO_CLIENT.getCasCenterReference().logoutOperatorTicket(ticket);
     }
@@ -206,11 +204,11 @@ public class UserClient {
             Response response = invoker.invoke();
             // Parsed with the raw APIResponse class, so T is unchecked and wrong data types
             // surface only at the caller's cast.
-            APIResponse<T> account = JsonUtil.of(response.body(), APIResponse.class);
+            APIResponse<T> apiResponse = JsonUtil.of(response.body(), APIResponse.class);
             // Both status 0 and -1 return data, which may be null; any other status becomes an
             // exception below.
-            if (account.getStatus() == 0 || account.getStatus() == -1) {
-                return account.getData();
+            if (apiResponse.getStatus() == 0 || apiResponse.getStatus() == -1) {
+                return apiResponse.getData();
             }
 
             // Thrown inside the try, so it too is logged and rethrown as RpcException, same as

@@ -120,11 +120,11 @@ public class OperatorLoginFilter implements Filter {
             // contain the postfix is sent to redirectUrlNew.
             if (null == redirectUrlPostfix
                     || StringUtils.contains(request.getServerName(), redirectUrlPostfix)) {
-                ((HttpServletResponse) response).sendRedirect(redirectUrl + "?redirectUrl=" + encodeRedirectURL(
-                        (HttpServletRequest) request) + "&source=" + source);
+                ((HttpServletResponse) response).sendRedirect(redirectUrl + "?redirectUrl=" + encodeRedirectURL(httpServletRequest)
+                        + "&source=" + source);
             } else {
-                ((HttpServletResponse) response).sendRedirect(redirectUrlNew + "?redirectUrl=" + encodeRedirectURL(
-                        (HttpServletRequest) request) + "&source=" + source);
+                ((HttpServletResponse) response).sendRedirect(redirectUrlNew + "?redirectUrl=" + encodeRedirectURL(httpServletRequest)
+                        + "&source=" + source);
             }
         }
         OperatorContext.release();

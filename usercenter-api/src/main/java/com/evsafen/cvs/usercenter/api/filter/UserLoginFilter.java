@@ -65,7 +65,7 @@ public class UserLoginFilter implements Filter {
             return;
         }
         try {
-            userInfo = (UserInfo) CommonUserClientSupplier.getClient().queryUserInfo((HttpServletRequest) request);
+            userInfo = CommonUserClientSupplier.getClient().queryUserInfo((HttpServletRequest) request);
             UserContext.setUserInfo(userInfo);
         } catch (RpcException e) {
             LOGGER.error("rpc出错!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", e);

@@ -56,22 +56,22 @@ public class ExceptionResolver extends SimpleMappingExceptionResolver {
     static class _500Recorder {
         public static void record500(HttpServletRequest request, Throwable t) {
             logger.warn("http_500", t);
-            logger.warn("http_500 {}", RequestFormatter.INSTANCE.cookieNParam(request));
+            logger.warn("http_500 {}", RequestFormatter.INSTANCE.paramsAndHeaders(request));
         }
 
-        private static enum RequestFormatter {
+        private enum RequestFormatter {
             INSTANCE;
-            public String cookieNParam(HttpServletRequest request) {
+            public String paramsAndHeaders(HttpServletRequest request) {
                 return "params: " + this.formatRequestParameters(request) + "\nheaders: " + this.formatRequestHeaders(request);
             }
 
             private String formatRequestParameters(ServletRequest request) {
                 StringBuilder params = new StringBuilder();
                 boolean first = true;
-                Enumeration iter = request.getParameterNames();
+                Enumeration<String> iter = request.getParameterNames();
 
                 while (iter.hasMoreElements()) {
-                    String name = (String) iter.nextElement();
+                    String name = iter.nextElement();
                     if (first) {
                         first = false;
                     } else {
@@ -82,10 +82,8 @@ public class ExceptionResolver extends SimpleMappingExceptionResolver {
 
                     try {
                         String[] values = request.getParameterValues(name);
-                        int length = values.length;
 
-                        for (int i = 0; i < length; ++i) {
-                            String value = values[i];
+                        for (String value : values) {
                             if (StringUtils.containsIgnoreCase(name, "password")) {
                                 value = "******";
                             }
@@ -100,19 +98,18 @@ public class ExceptionResolver extends SimpleMappingExceptionResolver {
             }
 
             private String formatRequestHeaders(HttpServletRequest request) {
-                Enumeration e = request.getHeaderNames();
+                Enumeration<String> e = request.getHeaderNames();
                 StringBuilder params = new StringBuilder();
                 boolean first = true;
                 if (e != null) {
                     while (e.hasMoreElements()) {
-                        Object o = e.nextElement();
+                        String name = e.nextElement();
                         if (first) {
                             first = false;
                         } else {
                             params.append(", ");
                         }
 
-                        String name = (String) o;
                         params.append(name).append("=").append(request.getHeader(name));
                     }
                 }
@@ -137,7 +134,7 @@ public class ExceptionResolver extends SimpleMappingExceptionResolver {
                 if (ex instanceof BizException) {
                     BizException bizException = (BizException) ex;
                     if (bizException.getErrorCode() != 0) {
-                        result = APIResponse.error((BizException) ex);
+                        result = APIResponse.error(bizException);
                     } else {
                         result = APIResponse.error(errorMsg(request, ex));
                     }

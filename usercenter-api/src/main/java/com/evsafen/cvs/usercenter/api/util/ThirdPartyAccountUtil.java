@@ -10,14 +10,14 @@ public class ThirdPartyAccountUtil {
 	 * 是否是根账户
 	 */
 	private boolean isRoot(ThirdPartyAccount thirdPartyAccount) {
-		return thirdPartyAccount.getIsRoot().intValue() == 1 ? true : false;
+		return thirdPartyAccount.getIsRoot() == 1;
 	}
 
 	/**
 	 * 通过uid判断是否为根账号（uid 含 @ 即为根账号）
 	 */
 	private boolean isRoot(String uid) {
-		return StringUtils.contains(uid, "@") ? true : false;
+		return StringUtils.contains(uid, "@");
 	}
 
 }

@@ -152,7 +152,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         URL_HANDLERS.put(setTicketUrl, functionRequest -> {
             final HttpServletResponse response = (HttpServletResponse) functionRequest.getServletResponse();
             final HttpServletRequest request = (HttpServletRequest) functionRequest.getServletRequest();
-            boolean setTicketResult = SetTicket(functionRequest);
+            boolean setTicketResult = setTicket(functionRequest);
 
             if (!setTicketResult) {
                 LOGGER.error("登录失败!!!!");
@@ -235,7 +235,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         setLoginInfo(FilterUtil.queryLoginInfo(httpServletRequest));
         if (!checkTicket4Operator(request, response) || !checkTicket4ThirdParty(request, response)) {
             LOGGER.error("内部员工和第三方cookie校验出错,跳转到登陆页面!!!!");
-            needLogin((HttpServletRequest) request, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response);
             return;
         }
 
@@ -273,7 +273,7 @@ public abstract class CasLoginFilter<T> implements Filter {
         }
         if (user == null) {
             logoutUser(request, response);
-            needLogin((HttpServletRequest) request, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response);
             return;
         }
         // 后置处理，包括内部员工、第三方账号的返回
@@ -361,10 +361,10 @@ public abstract class CasLoginFilter<T> implements Filter {
         return false;
     }
 
-    private boolean SetTicket(FunctionRequest functionRequest) {
-        boolean operatopr = getSetTicketFunction4Operator().apply(functionRequest);
+    private boolean setTicket(FunctionRequest functionRequest) {
+        boolean operator = getSetTicketFunction4Operator().apply(functionRequest);
         boolean thirdParty = getSetTicketFunction4ThirdParty().apply(functionRequest);
-        return operatopr || thirdParty;
+        return operator || thirdParty;
     }
 
     private boolean postProcess4ThirdParty(ServletRequest request, ServletResponse response) throws IOException {

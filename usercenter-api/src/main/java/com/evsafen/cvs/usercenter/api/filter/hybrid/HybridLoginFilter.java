@@ -4,7 +4,6 @@ import com.alibaba.dubbo.common.URL;
 import com.alibaba.dubbo.rpc.RpcException;
 import com.google.common.collect.Maps;
 import com.evsafen.common.metrics.Metrics;
-import com.evsafen.common.metrics.metric.Counter;
 import com.evsafen.cvs.usercenter.api.client.UserClient;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
@@ -95,7 +94,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         URL_HANDLERS.put(getSetTicketUrl(), functionRequest -> {
             HttpServletResponse response = (HttpServletResponse) functionRequest.getServletResponse();
             HttpServletRequest request = (HttpServletRequest) functionRequest.getServletRequest();
-            boolean setTicketResult = SetTicket(functionRequest);
+            boolean setTicketResult = setTicket(functionRequest);
             if (!setTicketResult) {
                 LOGGER.error("登录失败!!!!");
                 // A failed set-ticket clears both account types' tickets, so no half-set login is
@@ -192,7 +191,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         // user lookup.
         if (!checkTicket4Operator(request, response) || !checkTicket4ThirdParty(request, response)) {
             LOGGER.error("内部员工和第三方cookie校验出错,跳转到登陆页面!!!!");
-            needLogin((HttpServletRequest) request, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response);
             return;
         }
         String requestURI = httpServletRequest.getRequestURI();
@@ -210,7 +209,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                 LOGGER.error(
                         "rpc出错!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", rpcException);
                 //调用出错埋点
-                ((Counter) Metrics.counter("UsercenterIOError").reset(true).get()).inc();
+                Metrics.counter("UsercenterIOError").reset(true).get().inc();
                 FilterUtil.flushRpcError((HttpServletResponse) response);
                 releaseUser();
                 return;
@@ -218,7 +217,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                 LOGGER.error(
                         "调用用户中心查询用户出错!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", e);
                 //调用出错埋点
-                ((Counter) Metrics.counter("UsercenterError").reset(true).get()).inc();
+                Metrics.counter("UsercenterError").reset(true).get().inc();
                 releaseUser();
             }
 
@@ -239,7 +238,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         // cleared before redirecting, so a stale cookie cannot resurface on the next request.
         if (user == null) {
             logoutUser(request, response);
-            needLogin((HttpServletRequest) request, (HttpServletResponse) response);
+            needLogin(httpServletRequest, (HttpServletResponse) response);
             return;
         }
 
@@ -338,12 +337,12 @@ public class HybridLoginFilter extends CasLoginFilter {
         return false;
     }
 
-    private boolean SetTicket(FunctionRequest functionRequest) {
-        boolean operatopr = getSetTicketFunction4Operator().apply(functionRequest);
+    private boolean setTicket(FunctionRequest functionRequest) {
+        boolean operator = getSetTicketFunction4Operator().apply(functionRequest);
         boolean thirdParty = getSetTicketFunction4ThirdParty().apply(functionRequest);
         // Both set-ticket functions run before the results are combined, so each account type gets
         // its chance to set its ticket. Success means at least one of them produced a ticket.
-        return operatopr || thirdParty;
+        return operator || thirdParty;
     }
 
     private boolean postProcess4ThirdParty(ServletRequest request,
