@@ -1,6 +1,7 @@
 package com.evsafen.cvs.usercenter.api.client;
 
 import com.google.common.base.Splitter;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.UserInfo;
 import com.evsafen.fd.usercenter.common.client.CommonUserClient;
 import com.evsafen.fd.usercenter.common.client.CommonUserClientBuilder;
@@ -19,7 +20,7 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class CommonUserClientSupplier {
 
-    private static final Splitter TOKEN_SPLITTER = Splitter.on("#").trimResults();
+    private static final Splitter TOKEN_SPLITTER = Splitter.on(Constants.SPLITER).trimResults();
     public static final String CUSTOM_APP_NAME = "w_user_usercenter_auth";
     public static final String TOEKN_CONFIG_FILE_NAME = "token_encrypt.json";
     public static final String MOCK_SWITCHER_FILE_NAME = "client.mock.switcher.json";
@@ -36,7 +37,7 @@ public class CommonUserClientSupplier {
         // later use of this class.
         customUserClient = CommonUserClientBuilder.<HttpServletRequest, UserInfo>create()
                 .commonClientConfig(() -> "custom-usercenter-client")
-                .convertRequestFunction(req -> req.getHeader("token"))
+                .convertRequestFunction(req -> req.getHeader(Constants.HEADER_TOKEN))
                 .convertDecryptFunction(token -> {
                     // The token is split on "#" with each part trimmed; fewer than four parts
                     // yields null instead of a partial UserInfo.

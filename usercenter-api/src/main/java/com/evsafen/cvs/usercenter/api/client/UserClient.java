@@ -4,6 +4,7 @@ import com.alibaba.dubbo.rpc.RpcException;
 import com.google.common.collect.Maps;
 import com.evsafen.api.json.JsonUtil;
 import com.evsafen.biz.APIResponse;
+import com.evsafen.cvs.usercenter.api.constant.AppName;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
 import com.evsafen.cvs.usercenter.api.model.vo.UserInfo;
@@ -80,7 +81,7 @@ public class UserClient {
      */
     public static OperatorInfo queryPADOperatorInfo(HttpServletRequest request) {
         // Fixes the app to "shoppad".
-        return queryOperatorInfoByApp(request, "shoppad");
+        return queryOperatorInfoByApp(request, AppName.SHOP);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.alibaba.dubbo.rpc.RpcException;
 import com.google.common.collect.Maps;
 import com.evsafen.common.metrics.Metrics;
 import com.evsafen.cvs.usercenter.api.client.HttpPackage;
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.FunctionRequest;
@@ -81,12 +82,12 @@ public abstract class CasLoginFilter<T> implements Filter {
         if (StringUtils.isNotBlank(excludes)) {
             excludeUrls = TextUtils.commaSplitter.splitToList(excludes);
         }
-        ssoLoginUrl = StringUtils.defaultString(filterConfig.getInitParameter("ssoLoginUrl"), ssoLoginUrl);
-        setTicketUrl = StringUtils.defaultString(filterConfig.getInitParameter("setTicketUrl"), setTicketUrl);
-        logoutUrl = StringUtils.defaultString(filterConfig.getInitParameter("logoutUrl"), logoutUrl);
-        app = StringUtils.defaultString(filterConfig.getInitParameter("app"), app);
-        cookieDomain = StringUtils.defaultString(filterConfig.getInitParameter("cookieDomain"), cookieDomain);
-        url = StringUtils.defaultString(filterConfig.getInitParameter("url"), url);
+        ssoLoginUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.ssoLoginUrl), ssoLoginUrl);
+        setTicketUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.setTicketUrl), setTicketUrl);
+        logoutUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.logoutUrl), logoutUrl);
+        app = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.app), app);
+        cookieDomain = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.cookieDomain), cookieDomain);
+        url = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.url), url);
         initHandlers();
     }
 
@@ -99,8 +100,8 @@ public abstract class CasLoginFilter<T> implements Filter {
                     LOGGER.error("登录失败!!!!");
                     getLogoutFunction().apply(functionRequest);
                     response.sendError(HttpStatus.UNAUTHORIZED.value(), "用户未登录");
-                } else if (isSameHostRedirect(request, request.getParameter("redirectUrl"))) {
-                    response.sendRedirect(StringUtils.defaultIfEmpty(request.getParameter("redirectUrl"),
+                } else if (isSameHostRedirect(request, request.getParameter(CasConstants.redirectUrl))) {
+                    response.sendRedirect(StringUtils.defaultIfEmpty(request.getParameter(CasConstants.redirectUrl),
                             request.getContextPath() + "/"));
                 } else {
                     response.sendError(HttpStatus.BAD_REQUEST.value(), "redirectUrl不合法");
@@ -115,7 +116,7 @@ public abstract class CasLoginFilter<T> implements Filter {
             try {
                 // 重新登录后回到请求参数redirectUrl
                 needLogin(request, (HttpServletResponse) functionRequest.getServletResponse(),
-                        URL.encode(request.getParameter("redirectUrl")));
+                        URL.encode(request.getParameter(CasConstants.redirectUrl)));
             } catch (IOException e) {
                 LOGGER.error("", e);
             }
@@ -186,10 +187,10 @@ public abstract class CasLoginFilter<T> implements Filter {
         if (StringUtils.isEmpty(ssoLoginUrl)) {
             response.sendError(HttpStatus.UNAUTHORIZED.value(), "用户未登录");
         } else if (StringUtils.isEmpty(setTicketUrl)) {
-            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + encodedRedirectUrl);
+            response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "=" + encodedRedirectUrl);
         } else {
-            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + encodedRedirectUrl + "&"
-                    + "setTicketUrl" + "=" + UrlUtil.encodeBaseURL(request, setTicketUrl));
+            response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "=" + encodedRedirectUrl + "&"
+                    + CasConstants.setTicketUrl + "=" + UrlUtil.encodeBaseURL(request, setTicketUrl));
         }
         releaseUser();
     }

@@ -1,6 +1,8 @@
 package com.evsafen.cvs.usercenter.api.filter;
 
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.filter.checker.OperatorAccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
@@ -47,7 +49,7 @@ public class OperatorCasLoginFilter extends CasLoginFilter<OperatorInfo> {
     @Override
     protected boolean hasTicket(ServletRequest request) {
         return StringUtils.isNotEmpty(
-                CookieUtils.getSameDomainCookie(((HttpServletRequest) request), "operator_ticket"));
+                CookieUtils.getSameDomainCookie((HttpServletRequest) request, CasConstants.OPERATOR_TICKET));
     }
 
     @Override
@@ -59,8 +61,8 @@ public class OperatorCasLoginFilter extends CasLoginFilter<OperatorInfo> {
     protected OperatorInfo queryUser(HttpServletRequest request) {
         // Reads the cookie before the header check, but the ticket is only used when no token
         // header is present.
-        String ticket = CookieUtils.getSameDomainCookie(request, "operator_ticket");
-        String token = request.getHeader("token");
+        String ticket = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_TICKET);
+        String token = request.getHeader(Constants.HEADER_TOKEN);
         // A non-empty "token" header takes priority over the cookie, so a request carrying both is
         // resolved by app, not by ticket.
         if (StringUtils.isNotEmpty(token)) {

@@ -3,6 +3,8 @@ package com.evsafen.cvs.usercenter.api.filter;
 import com.alibaba.dubbo.common.URL;
 import com.alibaba.dubbo.rpc.RpcException;
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.constant.AppName;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorContext;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
@@ -60,7 +62,7 @@ public class OperatorLoginFilter implements Filter {
         // A blank init parameter falls back to the default, so these two fields are never blank
         // after init.
         source = StringUtils.defaultIfBlank(filterConfig.getInitParameter("source"), "cvs-xman");
-        app = StringUtils.defaultIfBlank(filterConfig.getInitParameter("app"), "shoppad");
+        app = StringUtils.defaultIfBlank(filterConfig.getInitParameter("app"), AppName.SHOP);
     }
 
     private void initExcludeUrls(FilterConfig filterConfig) {
@@ -155,7 +157,7 @@ public class OperatorLoginFilter implements Filter {
 
     private OperatorInfo queryUser(HttpServletRequest httpServletRequest) {
         OperatorInfo operatorInfo;
-        String token = httpServletRequest.getHeader("token");
+        String token = httpServletRequest.getHeader(Constants.HEADER_TOKEN);
         if (StringUtils.isNotEmpty(token)) {
             operatorInfo = UserClient.queryOperatorInfoByApp(httpServletRequest, app);
         } else if (CookieUtils.check(httpServletRequest, source)) {

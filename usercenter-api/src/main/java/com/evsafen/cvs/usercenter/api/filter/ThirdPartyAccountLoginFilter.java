@@ -1,6 +1,8 @@
 package com.evsafen.cvs.usercenter.api.filter;
 
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.filter.checker.ThirdPartyAccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
@@ -8,6 +10,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.FunctionRequest;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
+import com.evsafen.cvs.usercenter.api.model.vo.AccountStatusName;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccountContext;
@@ -49,8 +52,8 @@ public class ThirdPartyAccountLoginFilter extends CasLoginFilter<ThirdPartyAccou
     public void init(FilterConfig filterConfig) throws ServletException {
         // Values from init parameters override those set through setters. When a parameter is
         // absent, the setter value is kept.
-        needActive = StringUtils.defaultString(filterConfig.getInitParameter("needActive"), needActive);
-        activeUrl = StringUtils.defaultString(filterConfig.getInitParameter("activeUrl"), activeUrl);
+        needActive = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.needActive), needActive);
+        activeUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.activeUrl), activeUrl);
         // Runs after the fields are set, so the parent init already sees needActive and activeUrl.
         super.init(filterConfig);
     }
@@ -59,7 +62,7 @@ public class ThirdPartyAccountLoginFilter extends CasLoginFilter<ThirdPartyAccou
     protected boolean hasTicket(ServletRequest request) {
 
         return StringUtils.isNotEmpty(
-                CookieUtils.getSameDomainCookie(((HttpServletRequest) request), "third_party_ticket"));
+                CookieUtils.getSameDomainCookie((HttpServletRequest) request, CasConstants.THIRD_PARTY_TICKET));
     }
 
     @Override
@@ -69,10 +72,10 @@ public class ThirdPartyAccountLoginFilter extends CasLoginFilter<ThirdPartyAccou
 
     @Override
     protected ThirdPartyAccount queryUser(HttpServletRequest httpServletRequest) {
-        String thirdPartyTicket = // 根据ticket查
-                CookieUtils.getSameDomainCookie(httpServletRequest, "third_party_ticket");
+        // 根据ticket查
+        String thirdPartyTicket = CookieUtils.getSameDomainCookie(httpServletRequest, CasConstants.THIRD_PARTY_TICKET);
 
-        String token = httpServletRequest.getHeader("token");
+        String token = httpServletRequest.getHeader(Constants.HEADER_TOKEN);
         // A non-empty "token" header takes priority over the ticket cookie.
         if (StringUtils.isNotEmpty(token)) {
             return UserClient.queryThirdPartyAccountByApp(httpServletRequest, getApp());
@@ -91,15 +94,15 @@ public class ThirdPartyAccountLoginFilter extends CasLoginFilter<ThirdPartyAccou
         // Only the exact values "1" and "UNACTIVE" match. Returning true marks the response as
         // already handled.
         if (StringUtils.equals(this.needActive, "1")
-                && StringUtils.equals(thirdPartyAccount.getStatus(), "UNACTIVE")) {
+                && StringUtils.equals(thirdPartyAccount.getStatus(), AccountStatusName.UNACTIVE)) {
             // 处理未激活的情况
             if (StringUtils.isEmpty(this.activeUrl)) {
                 ((HttpServletResponse) response)
                         .sendError(HttpStatus.NOT_ACCEPTABLE.value(), "用户未激活");
             } else {
                 ((HttpServletResponse) response)
-                        .sendRedirect(activeUrl + getConnectSign(activeUrl) + "redirectUrl" + "="
-                                + UrlUtil.encodeURL(((HttpServletRequest) request)));
+                        .sendRedirect(activeUrl + getConnectSign(activeUrl) + CasConstants.redirectUrl + "="
+                                + UrlUtil.encodeURL((HttpServletRequest) request));
             }
             return true;
         } else {

@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.checker;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 
 import java.util.function.Predicate;
@@ -18,10 +19,10 @@ public class OperatorAccountChecker implements Predicate<HttpServletRequest> {
      */
     @Override
     public boolean test(HttpServletRequest request) {
-        String sign = CookieUtils.getSameDomainCookie(request, "operator_sign");
-        String ticket = CookieUtils.getSameDomainCookie(request, "operator_ticket");
-        String username = CookieUtils.getSameDomainCookie(request, "user_name");
-        String timestamp = CookieUtils.getSameDomainCookie(request, "operator_timestamp");
+        String sign = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_SIGN_KEY);
+        String ticket = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_TICKET);
+        String username = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_USERNAME);
+        String timestamp = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_TIMESTAMP);
         return SignChecker.checkSign(ticket, timestamp, username, sign);
     }
 }

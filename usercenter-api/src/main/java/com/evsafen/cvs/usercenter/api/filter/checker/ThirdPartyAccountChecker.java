@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.checker;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 
 import java.util.function.Predicate;
@@ -20,10 +21,10 @@ public class ThirdPartyAccountChecker implements Predicate<HttpServletRequest> {
     @Override
     public boolean test(HttpServletRequest request) {
 
-        String sign = CookieUtils.getSameDomainCookie(request, "third_party_sign");
-        String ticket = CookieUtils.getSameDomainCookie(request, "third_party_ticket");
-        String username = CookieUtils.getSameDomainCookie(request, "third_party_user_name");
-        String timestamp = CookieUtils.getSameDomainCookie(request, "third_party_timestamp");
+        String sign = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_SIGN_KEY);
+        String ticket = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_TICKET);
+        String username = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_USERNAME);
+        String timestamp = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_TIMESTAMP);
 
         return SignChecker.checkSign(ticket, timestamp, username, sign);
     }

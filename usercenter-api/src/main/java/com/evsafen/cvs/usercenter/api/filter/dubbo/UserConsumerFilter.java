@@ -1,6 +1,7 @@
 package com.evsafen.cvs.usercenter.api.filter.dubbo;
 
 import com.alibaba.dubbo.rpc.RpcContext;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.UserContext;
 import com.evsafen.cvs.usercenter.api.model.vo.UserInfo;
@@ -19,7 +20,7 @@ public class UserConsumerFilter extends AbstractDubboConsumerFilter {
     void setAttachment(RpcContext rpcContext) {
         UserInfo userInfo = UserContext.getUserInfo();
         if (userInfo != null) {
-            rpcContext.setAttachment("userInfo", toJson(userInfo));
+            rpcContext.setAttachment(Constants.USER_INFO_KEY, toJson(userInfo));
         }
     }
 

@@ -3,6 +3,7 @@ package com.evsafen.cvs.usercenter.api.filter.dubbo;
 import com.alibaba.dubbo.rpc.RpcContext;
 import com.google.common.base.Strings;
 import com.evsafen.api.json.JsonUtil;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.UserContext;
 import com.evsafen.cvs.usercenter.api.model.vo.UserInfo;
@@ -17,7 +18,7 @@ public class UserProviderFilter extends AbstractDubboProviderFilter {
 
     @Override
     void setContextData(RpcContext rpcContext) {
-        String userJson = rpcContext.getAttachment("userInfo");
+        String userJson = rpcContext.getAttachment(Constants.USER_INFO_KEY);
         if (!Strings.isNullOrEmpty(userJson)) {
             UserContext.setUserInfo(JsonUtil.of(userJson, UserInfo.class));
         }

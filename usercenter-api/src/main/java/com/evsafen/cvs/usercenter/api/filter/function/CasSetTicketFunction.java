@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.function;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 
@@ -37,7 +38,7 @@ public abstract class CasSetTicketFunction<T> implements Function<FunctionReques
                     }
                 }
             }
-            T user = queryUser(request.getParameter("ticket"), functionRequest);
+            T user = queryUser(request.getParameter(CasConstants.ticket), functionRequest);
             if (user == null) {
                 return false;
             }
@@ -45,7 +46,7 @@ public abstract class CasSetTicketFunction<T> implements Function<FunctionReques
             // that host.
             String cookieDomainName = (StringUtils.isNotEmpty(functionRequest.getDomain()) ?
                     functionRequest.getDomain() : request.getServerName());
-            addCookies(request.getParameter("ticket"), cookieDomainName, (HttpServletResponse) response, getUserName(user));
+            addCookies(request.getParameter(CasConstants.ticket), cookieDomainName, (HttpServletResponse) response, getUserName(user));
             addCookiesEx((HttpServletRequest) request, (HttpServletResponse) response, cookieDomainName, user);
             return true;
         }
@@ -57,9 +58,9 @@ public abstract class CasSetTicketFunction<T> implements Function<FunctionReques
      * always fails.
      */
     private boolean checkSign(ServletRequest request) {
-        String sign = request.getParameter("sign");
+        String sign = request.getParameter(CasConstants.sign);
         return !StringUtils.isEmpty(sign) &&
-                StringUtils.equals(sign, CookieUtils.buildSign(request.getParameter("ticket"), request.getParameter("ticket")));
+                StringUtils.equals(sign, CookieUtils.buildSign(request.getParameter(CasConstants.ticket), request.getParameter(CasConstants.ticket)));
     }
 
 
@@ -79,7 +80,7 @@ public abstract class CasSetTicketFunction<T> implements Function<FunctionReques
     }
 
     private boolean checkTicket(ServletRequest request) {
-        String ticket = request.getParameter("ticket");
+        String ticket = request.getParameter(CasConstants.ticket);
         return StringUtils.isNotEmpty(ticket);
     }
 

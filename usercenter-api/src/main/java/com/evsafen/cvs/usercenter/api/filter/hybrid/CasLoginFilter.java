@@ -6,6 +6,8 @@ import com.google.common.collect.Maps;
 import com.evsafen.common.metrics.Metrics;
 import com.evsafen.cvs.usercenter.api.client.HttpPackage;
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
@@ -15,6 +17,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasSetTic
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.model.vo.AccountContext;
+import com.evsafen.cvs.usercenter.api.model.vo.AccountStatusName;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
@@ -129,14 +132,14 @@ public abstract class CasLoginFilter<T> implements Filter {
     @Override
     public void init(FilterConfig filterConfig) throws ServletException {
         initExcludeUrls(filterConfig);
-        ssoLoginUrl = StringUtils.defaultString(filterConfig.getInitParameter("ssoLoginUrl"), ssoLoginUrl);
-        setTicketUrl = StringUtils.defaultString(filterConfig.getInitParameter("setTicketUrl"), setTicketUrl);
-        logoutUrl = StringUtils.defaultString(filterConfig.getInitParameter("logoutUrl"), logoutUrl);
-        app = StringUtils.defaultString(filterConfig.getInitParameter("app"), app);
-        cookieDomain = StringUtils.defaultString(filterConfig.getInitParameter("cookieDomain"), cookieDomain);
-        url = StringUtils.defaultString(filterConfig.getInitParameter("url"), url);
-        needActive = StringUtils.defaultString(filterConfig.getInitParameter("needActive"), needActive);
-        activeUrl = StringUtils.defaultString(filterConfig.getInitParameter("activeUrl"), activeUrl);
+        ssoLoginUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.ssoLoginUrl), ssoLoginUrl);
+        setTicketUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.setTicketUrl), setTicketUrl);
+        logoutUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.logoutUrl), logoutUrl);
+        app = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.app), app);
+        cookieDomain = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.cookieDomain), cookieDomain);
+        url = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.url), url);
+        needActive = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.needActive), needActive);
+        activeUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.activeUrl), activeUrl);
 
         initHandlers();
     }
@@ -167,7 +170,7 @@ public abstract class CasLoginFilter<T> implements Filter {
                     setTicketCallBack.accept(request, response);
                 }
                 try {
-                    String redirectUrl = request.getParameter("redirectUrl");
+                    String redirectUrl = request.getParameter(CasConstants.redirectUrl);
                     if (isSameHostRedirect(request, redirectUrl)) {
                         response.sendRedirect(StringUtils.defaultIfEmpty(redirectUrl, request.getContextPath() + "/"));
                     } else {
@@ -201,7 +204,7 @@ public abstract class CasLoginFilter<T> implements Filter {
                             LOGGER.error("", e);
                         }
                     } else {
-                        String urlSetTicketUrl = request.getParameter("setTicketUrl");
+                        String urlSetTicketUrl = request.getParameter(CasConstants.setTicketUrl);
                         if (StringUtils.isNotEmpty(urlSetTicketUrl) && isSameHostRedirect(request, urlSetTicketUrl)) {
                             urlSetTicketUrl = URL.encode(urlSetTicketUrl);
                         } else {
@@ -209,12 +212,12 @@ public abstract class CasLoginFilter<T> implements Filter {
                         }
 
                         if (StringUtils.isEmpty(setTicketUrl)) {
-                            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "="
-                                    + URL.encode(request.getParameter("redirectUrl")));
+                            response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "="
+                                    + URL.encode(request.getParameter(CasConstants.redirectUrl)));
                         } else {
 
-                            response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "="
-                                    + URL.encode(request.getParameter("redirectUrl")) + "&" + "setTicketUrl" + "="
+                            response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "="
+                                    + URL.encode(request.getParameter(CasConstants.redirectUrl)) + "&" + CasConstants.setTicketUrl + "="
                                     + urlSetTicketUrl);
                         }
                     }
@@ -295,7 +298,7 @@ public abstract class CasLoginFilter<T> implements Filter {
     }
 
     private boolean checkTicket4Operator(ServletRequest request, ServletResponse response) {
-        if (hasTicket(request, "operator_") && !checkCookie(request, "operator_")) {
+        if (hasTicket(request, CasConstants.OPERATOR) && !checkCookie(request, CasConstants.OPERATOR)) {
             LOGGER.error("内部用户cookie校验出错!!!!");
             getLogoutFunction4Operator().apply(FunctionRequest.of(request, response, cookieDomain));
             return false;
@@ -304,7 +307,7 @@ public abstract class CasLoginFilter<T> implements Filter {
     }
 
     private boolean checkTicket4ThirdParty(ServletRequest request, ServletResponse response) {
-        if (hasTicket(request, "third_party_") && !checkCookie(request, "third_party_")) {
+        if (hasTicket(request, CasConstants.THIRD_PARTY) && !checkCookie(request, CasConstants.THIRD_PARTY)) {
             LOGGER.error("内部用户cookie校验出错!!!!");
             getLogoutFunction4ThirdParty().apply(FunctionRequest.of(request, response, cookieDomain));
             return false;
@@ -313,7 +316,7 @@ public abstract class CasLoginFilter<T> implements Filter {
     }
 
     protected boolean hasTicket(ServletRequest request, String prefix) {
-        return StringUtils.isNotEmpty(CookieUtils.getSameDomainCookie((HttpServletRequest) request, prefix + "ticket"));
+        return StringUtils.isNotEmpty(CookieUtils.getSameDomainCookie((HttpServletRequest) request, prefix + CasConstants.TICKET));
     }
 
     public boolean checkCookie(ServletRequest request, String prefix) {
@@ -325,10 +328,10 @@ public abstract class CasLoginFilter<T> implements Filter {
             response.sendError(HttpStatus.UNAUTHORIZED.value(), "用户未登录");
         } else {
             if (StringUtils.isEmpty(setTicketUrl)) {
-                response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + UrlUtil.encodeURL(request));
+                response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "=" + UrlUtil.encodeURL(request));
 
             } else {
-                response.sendRedirect(ssoLoginUrl + "?" + "redirectUrl" + "=" + UrlUtil.encodeURL(request) + "&" + "setTicketUrl" + "=" + UrlUtil.encodeBaseURL(request, setTicketUrl));
+                response.sendRedirect(ssoLoginUrl + "?" + CasConstants.redirectUrl + "=" + UrlUtil.encodeURL(request) + "&" + CasConstants.setTicketUrl + "=" + UrlUtil.encodeBaseURL(request, setTicketUrl));
             }
         }
         releaseUser();
@@ -370,11 +373,11 @@ public abstract class CasLoginFilter<T> implements Filter {
     private boolean postProcess4ThirdParty(ServletRequest request, ServletResponse response) throws IOException {
         ThirdPartyAccount thirdPartyAccount = (ThirdPartyAccount) AccountContext.getAccount();
         //未激活转发到激活页面
-        if (StringUtils.equals(needActive, "1") && StringUtils.equals(thirdPartyAccount.getStatus(), "UNACTIVE")) {
+        if (StringUtils.equals(needActive, "1") && StringUtils.equals(thirdPartyAccount.getStatus(), AccountStatusName.UNACTIVE)) {
             if (StringUtils.isEmpty(activeUrl)) {
                 ((HttpServletResponse) response).sendError(HttpStatus.NOT_ACCEPTABLE.value(), "用户未激活");
             } else {
-                ((HttpServletResponse) response).sendRedirect(activeUrl + getConnectSign(activeUrl) + "redirectUrl" + "=" + UrlUtil.encodeURL((HttpServletRequest) request));
+                ((HttpServletResponse) response).sendRedirect(activeUrl + getConnectSign(activeUrl) + CasConstants.redirectUrl + "=" + UrlUtil.encodeURL((HttpServletRequest) request));
             }
             return true;
         }
@@ -409,7 +412,7 @@ public abstract class CasLoginFilter<T> implements Filter {
     }
 
     protected Object queryUser4Phone(HttpServletRequest request) {
-        String token = request.getHeader("token");
+        String token = request.getHeader(Constants.HEADER_TOKEN);
         Object user = null;
         if (StringUtils.isNotEmpty(token)) {
             user = UserClient.queryOperatorInfoByApp(request, getApp());
@@ -422,14 +425,14 @@ public abstract class CasLoginFilter<T> implements Filter {
 
     protected Object queryUser4PC(HttpServletRequest request) {
         Object user = null;
-        String operatorTicket = CookieUtils.getSameDomainCookie(request, "operator_ticket");
+        String operatorTicket = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_TICKET);
         if (StringUtils.isNotEmpty(operatorTicket)) {
             user = UserClient.queryOperatorByTicket(operatorTicket, buildHttpPackage());
         }
         if (user != null) {
             return user;
         }
-        String thirdPartyTicket = CookieUtils.getSameDomainCookie(request, "third_party_ticket");
+        String thirdPartyTicket = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_TICKET);
         if (StringUtils.isNotEmpty(thirdPartyTicket)) {
             return UserClient.queryThirdPartyAccount(thirdPartyTicket, buildHttpPackage());
         }

@@ -5,6 +5,8 @@ import com.alibaba.dubbo.rpc.RpcException;
 import com.google.common.collect.Maps;
 import com.evsafen.common.metrics.Metrics;
 import com.evsafen.cvs.usercenter.api.client.UserClient;
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
+import com.evsafen.cvs.usercenter.api.constant.Constants;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
@@ -14,6 +16,7 @@ import com.evsafen.cvs.usercenter.api.filter.function.operator.OperatorCasSetTic
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.function.third.ThirdPartyAccountCasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.model.vo.AccountContext;
+import com.evsafen.cvs.usercenter.api.model.vo.AccountStatusName;
 import com.evsafen.cvs.usercenter.api.model.vo.LoginInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
@@ -83,8 +86,8 @@ public class HybridLoginFilter extends CasLoginFilter {
         // An init parameter overrides a value set earlier through the setter. When the parameter
         // is absent, that earlier value is kept. These fields are set before super.init so the
         // base initialisation sees them.
-        this.needActive = StringUtils.defaultString(filterConfig.getInitParameter("needActive"), this.needActive);
-        this.activeUrl = StringUtils.defaultString(filterConfig.getInitParameter("activeUrl"), this.activeUrl);
+        this.needActive = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.needActive), this.needActive);
+        this.activeUrl = StringUtils.defaultString(filterConfig.getInitParameter(CasConstants.activeUrl), this.activeUrl);
 
         super.init(filterConfig);
         initHandlers();
@@ -110,7 +113,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                     getSetTicketCallBack().accept(request, response);
                 }
                 try {
-                    String redirectUrl = request.getParameter("redirectUrl");
+                    String redirectUrl = request.getParameter(CasConstants.redirectUrl);
                     if (isLocalRedirect(request, redirectUrl)) {
                         response.sendRedirect(redirectUrl);
                     } else {
@@ -152,7 +155,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                         // A caller-supplied setTicketUrl takes precedence when it is local, and is
                         // encoded. Otherwise it is built from the configured set-ticket path
                         // against this request's base URL.
-                        String urlSetTicketUrl = request.getParameter("setTicketUrl");
+                        String urlSetTicketUrl = request.getParameter(CasConstants.setTicketUrl);
                         if (isLocalRedirect(request, urlSetTicketUrl)) {
                             urlSetTicketUrl = URL.encode(urlSetTicketUrl);
                         } else {
@@ -162,13 +165,13 @@ public class HybridLoginFilter extends CasLoginFilter {
                         // SSO login page.
                         if (StringUtils.isEmpty(getSetTicketUrl())) {
                             response.sendRedirect(getSsoLoginUrl() + "?"
-                                    + "redirectUrl" + "="
-                                    + URL.encode(request.getParameter("redirectUrl")));
+                                    + CasConstants.redirectUrl + "="
+                                    + URL.encode(request.getParameter(CasConstants.redirectUrl)));
                         } else {
                             response.sendRedirect(getSsoLoginUrl() + "?"
-                                    + "redirectUrl" + "="
-                                    + URL.encode(request.getParameter("redirectUrl"))
-                                    + "&" + "setTicketUrl" + "=" + urlSetTicketUrl);
+                                    + CasConstants.redirectUrl + "="
+                                    + URL.encode(request.getParameter(CasConstants.redirectUrl))
+                                    + "&" + CasConstants.setTicketUrl + "=" + urlSetTicketUrl);
                         }
                     }
                 } catch (IOException e) {
@@ -255,8 +258,8 @@ public class HybridLoginFilter extends CasLoginFilter {
 
     private boolean checkTicket4Operator(ServletRequest request,
                                          ServletResponse response) {
-        if (hasTicket(request, "operator_")
-                && !checkCookie(request, "operator_")) {
+        if (hasTicket(request, CasConstants.OPERATOR)
+                && !checkCookie(request, CasConstants.OPERATOR)) {
             LOGGER.error("内部用户cookie校验出错!!!!");
             // A ticket cookie that is present but fails the check is cleared through the logout
             // function before the request is rejected.
@@ -268,8 +271,8 @@ public class HybridLoginFilter extends CasLoginFilter {
 
     private boolean checkTicket4ThirdParty(ServletRequest request,
                                            ServletResponse response) {
-        if (hasTicket(request, "third_party_")
-                && !checkCookie(request, "third_party_")) {
+        if (hasTicket(request, CasConstants.THIRD_PARTY)
+                && !checkCookie(request, CasConstants.THIRD_PARTY)) {
             LOGGER.error("内部用户cookie校验出错!!!!");
             getLogoutFunction4ThirdParty().apply(FunctionRequest.of(request, response, getCookieDomain()));
             return false;
@@ -279,7 +282,7 @@ public class HybridLoginFilter extends CasLoginFilter {
 
     @Override
     protected boolean hasTicket(ServletRequest request, String prefix) {
-        return StringUtils.isNotEmpty(CookieUtils.getSameDomainCookie((HttpServletRequest) request, prefix + "ticket"));
+        return StringUtils.isNotEmpty(CookieUtils.getSameDomainCookie((HttpServletRequest) request, prefix + CasConstants.TICKET));
     }
 
     @Override
@@ -292,11 +295,11 @@ public class HybridLoginFilter extends CasLoginFilter {
             response.sendError(HttpStatus.UNAUTHORIZED.value(), "用户未登录");
         } else {
             if (StringUtils.isEmpty(getSetTicketUrl())) {
-                response.sendRedirect(getSsoLoginUrl() + "?" + "redirectUrl"
+                response.sendRedirect(getSsoLoginUrl() + "?" + CasConstants.redirectUrl
                         + "=" + UrlUtil.encodeURL(request));
             } else {
-                response.sendRedirect(getSsoLoginUrl() + "?" + "redirectUrl"
-                        + "=" + UrlUtil.encodeURL(request) + "&" + "setTicketUrl"
+                response.sendRedirect(getSsoLoginUrl() + "?" + CasConstants.redirectUrl
+                        + "=" + UrlUtil.encodeURL(request) + "&" + CasConstants.setTicketUrl
                         + "=" + UrlUtil.encodeBaseURL(request, getSetTicketUrl()));
             }
         }
@@ -353,7 +356,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         // status is "UNACTIVE". Operators never reach this check.
         if (StringUtils.equals(this.needActive, "1")
                 && StringUtils.equals(thirdPartyAccount.getStatus(),
-                "UNACTIVE")) {
+                AccountStatusName.UNACTIVE)) {
             if (StringUtils.isEmpty(this.activeUrl)) {
                 ((HttpServletResponse) response).sendError(
                         HttpStatus.NOT_ACCEPTABLE.value(), "用户未激活");
@@ -361,7 +364,7 @@ public class HybridLoginFilter extends CasLoginFilter {
                 ((HttpServletResponse) response)
                         .sendRedirect(this.activeUrl
                                 + getConnectSign(this.activeUrl)
-                                + "redirectUrl" + "="
+                                + CasConstants.redirectUrl + "="
                                 + UrlUtil.encodeURL((HttpServletRequest) request));
             }
 
@@ -423,7 +426,7 @@ public class HybridLoginFilter extends CasLoginFilter {
 
     @Override
     protected Object queryUser4Phone(HttpServletRequest request) {
-        String token = request.getHeader("token");
+        String token = request.getHeader(Constants.HEADER_TOKEN);
         Object user = null;
         if (StringUtils.isNotEmpty(token)) {
             // The operator lookup comes first. The third-party lookup is tried only when no
@@ -441,7 +444,7 @@ public class HybridLoginFilter extends CasLoginFilter {
     @Override
     protected Object queryUser4PC(HttpServletRequest request) {
         Object user = null;
-        String operatorTicket = CookieUtils.getSameDomainCookie(request, "operator_ticket");
+        String operatorTicket = CookieUtils.getSameDomainCookie(request, CasConstants.OPERATOR_TICKET);
         // The operator ticket takes precedence. The third-party ticket is queried only when there
         // is no operator ticket or it resolves to no user.
         if (StringUtils.isNotEmpty(operatorTicket)) {
@@ -450,7 +453,7 @@ public class HybridLoginFilter extends CasLoginFilter {
         if (user != null) {
             return user;
         }
-        String thirdPartyTicket = CookieUtils.getSameDomainCookie(request, "third_party_ticket");
+        String thirdPartyTicket = CookieUtils.getSameDomainCookie(request, CasConstants.THIRD_PARTY_TICKET);
         if (StringUtils.isNotEmpty(thirdPartyTicket)) {
             return UserClient.queryThirdPartyAccount(thirdPartyTicket, buildHttpPackage());
         }

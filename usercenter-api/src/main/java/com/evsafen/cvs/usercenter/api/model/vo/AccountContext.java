@@ -1,5 +1,7 @@
 package com.evsafen.cvs.usercenter.api.model.vo;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
+
 /**
  * 用户账号信息上下文，以 {@link ThreadLocal} 保存当前线程的账号信息
  */
@@ -23,9 +25,9 @@ public class AccountContext {
     public static Object getAccount() {
         // Dispatches on TYPE rather than on which slot is filled, so a stale slot from another
         // kind is ignored.
-        if ("operator".equals(getType())) {
+        if (CasConstants.OPERATOR_CONTEXT.equals(getType())) {
             return OPERATOR_INFO_THREAD_LOCAL.get();
-        } else if ("thirdParty".equals(getType())) {
+        } else if (CasConstants.THIRD_PARTY_CONTEXT.equals(getType())) {
             return THIRD_PARTY_ACCOUNT_THREAD_LOCAL.get();
         }
         return null;
@@ -39,11 +41,11 @@ public class AccountContext {
         // other slot keeps any earlier value.
         if (account instanceof ThirdPartyAccount){
             THIRD_PARTY_ACCOUNT_THREAD_LOCAL.set((ThirdPartyAccount) account);
-            setType("thirdParty");
+            setType(CasConstants.THIRD_PARTY_CONTEXT);
         }
         if (account instanceof OperatorInfo){
             OPERATOR_INFO_THREAD_LOCAL.set((OperatorInfo) account);
-            setType("operator");
+            setType(CasConstants.OPERATOR_CONTEXT);
         }
     }
 
@@ -82,11 +84,11 @@ public class AccountContext {
     }
 
     public static boolean isOperator() {
-        return "operator".equals(getType());
+        return CasConstants.OPERATOR_CONTEXT.equals(getType());
     }
 
     public static boolean isThirdParty() {
-        return "thirdParty".equals(getType());
+        return CasConstants.THIRD_PARTY_CONTEXT.equals(getType());
     }
 
     /**
@@ -94,10 +96,10 @@ public class AccountContext {
      */
     public static String getUid(){
         // Returns null both when no type is set and when the typed slot is empty.
-        if ("operator".equals(getType())) {
+        if (CasConstants.OPERATOR_CONTEXT.equals(getType())) {
             OperatorInfo operatorInfo = OPERATOR_INFO_THREAD_LOCAL.get();
             return (operatorInfo == null) ? null : operatorInfo.getUid();
-        } else if ("thirdParty".equals(getType())) {
+        } else if (CasConstants.THIRD_PARTY_CONTEXT.equals(getType())) {
             ThirdPartyAccount thirdPartyAccount = THIRD_PARTY_ACCOUNT_THREAD_LOCAL.get();
             return (thirdPartyAccount == null) ? null : thirdPartyAccount.getUid();
         }
@@ -119,10 +121,10 @@ public class AccountContext {
      * 返回当前账号的 cnName，没有账号时返回 null
      */
     public static String getCnName(){
-        if ("operator".equals(getType())) {
+        if (CasConstants.OPERATOR_CONTEXT.equals(getType())) {
             OperatorInfo operatorInfo = OPERATOR_INFO_THREAD_LOCAL.get();
             return (operatorInfo == null) ? null : operatorInfo.getCnName();
-        } else if ("thirdParty".equals(getType())) {
+        } else if (CasConstants.THIRD_PARTY_CONTEXT.equals(getType())) {
             ThirdPartyAccount thirdPartyAccount = THIRD_PARTY_ACCOUNT_THREAD_LOCAL.get();
             return (thirdPartyAccount == null) ? null : thirdPartyAccount.getCnName();
         }

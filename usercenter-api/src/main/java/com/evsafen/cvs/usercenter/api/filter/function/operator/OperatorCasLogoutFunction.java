@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.function.operator;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
@@ -15,16 +16,16 @@ public abstract class OperatorCasLogoutFunction extends CasLogoutFunction<Operat
 
     @Override
     public void clearCookie(HttpServletRequest request, HttpServletResponse response, String domain) {
-        CookieUtils.removeAllCookie(request, response, "operator_ticket", domain);
-        CookieUtils.removeAllCookie(request, response, "operator_sign", domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.OPERATOR_TICKET, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.OPERATOR_SIGN_KEY, domain);
         // "user_name" has no "operator_" prefix, matching getUsernameKey in the set-ticket
         // function.
-        CookieUtils.removeAllCookie(request, response, "user_name", domain);
-        CookieUtils.removeAllCookie(request, response, "operator_timestamp", domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.OPERATOR_USERNAME, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.OPERATOR_TIMESTAMP, domain);
     }
 
     @Override
     protected String getKey() {
-        return "operator_ticket";
+        return CasConstants.OPERATOR_TICKET;
     }
 }

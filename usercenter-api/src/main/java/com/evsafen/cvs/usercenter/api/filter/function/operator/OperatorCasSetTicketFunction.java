@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.function.operator;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
@@ -11,23 +12,23 @@ import com.evsafen.cvs.usercenter.api.model.vo.OperatorInfo;
 public abstract class OperatorCasSetTicketFunction extends CasSetTicketFunction<OperatorInfo> {
     @Override
     protected String getTicketKey() {
-        return "operator_ticket";
+        return CasConstants.OPERATOR_TICKET;
     }
 
     @Override
     protected String getSignKey() {
-        return "operator_sign";
+        return CasConstants.OPERATOR_SIGN_KEY;
     }
 
     @Override
     protected String getTimestampKey() {
-        return "operator_timestamp";
+        return CasConstants.OPERATOR_TIMESTAMP;
     }
 
     @Override
     protected String getUsernameKey() {
         // Unprefixed, unlike the other operator keys; the logout function removes this same name.
-        return "user_name";
+        return CasConstants.OPERATOR_USERNAME;
     }
 
     @Override
@@ -43,6 +44,6 @@ public abstract class OperatorCasSetTicketFunction extends CasSetTicketFunction<
 
     @Override
     protected String getPrefix() {
-        return "operator_";
+        return CasConstants.OPERATOR;
     }
 }

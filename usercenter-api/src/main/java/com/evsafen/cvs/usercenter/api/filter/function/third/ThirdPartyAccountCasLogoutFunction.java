@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.function.third;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.function.CasLogoutFunction;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
 import com.evsafen.cvs.usercenter.api.model.vo.ThirdPartyAccount;
@@ -14,15 +15,15 @@ import javax.servlet.http.HttpServletResponse;
 public abstract class ThirdPartyAccountCasLogoutFunction extends CasLogoutFunction<ThirdPartyAccount> {
     @Override
     public void clearCookie(HttpServletRequest request, HttpServletResponse response, String domain) {
-        CookieUtils.removeAllCookie(request, response, "third_party_ticket", domain);
-        CookieUtils.removeAllCookie(request, response, "third_party_user_name", domain);
-        CookieUtils.removeAllCookie(request, response, "third_party_sign", domain);
-        CookieUtils.removeAllCookie(request, response, "third_party_cn_name", domain);
-        CookieUtils.removeAllCookie(request, response, "third_party_timestamp", domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.THIRD_PARTY_TICKET, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.THIRD_PARTY_USERNAME, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.THIRD_PARTY_SIGN_KEY, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.THIRD_PARTY_CNNAME, domain);
+        CookieUtils.removeAllCookie(request, response, CasConstants.THIRD_PARTY_TIMESTAMP, domain);
     }
 
     @Override
     protected String getKey() {
-        return "third_party_ticket";
+        return CasConstants.THIRD_PARTY_TICKET;
     }
 }

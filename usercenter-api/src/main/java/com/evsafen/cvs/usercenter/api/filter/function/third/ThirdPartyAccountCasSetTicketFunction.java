@@ -1,5 +1,6 @@
 package com.evsafen.cvs.usercenter.api.filter.function.third;
 
+import com.evsafen.cvs.usercenter.api.constant.CasConstants;
 import com.evsafen.cvs.usercenter.api.filter.checker.AccountChecker;
 import com.evsafen.cvs.usercenter.api.filter.function.CasSetTicketFunction;
 import com.evsafen.cvs.usercenter.api.filter.hybrid.CookieUtils;
@@ -17,22 +18,22 @@ import javax.servlet.http.HttpServletResponse;
 public abstract class ThirdPartyAccountCasSetTicketFunction extends CasSetTicketFunction<ThirdPartyAccount> {
     @Override
     protected String getTicketKey() {
-        return "third_party_ticket";
+        return CasConstants.THIRD_PARTY_TICKET;
     }
 
     @Override
     protected String getSignKey() {
-        return "third_party_sign";
+        return CasConstants.THIRD_PARTY_SIGN_KEY;
     }
 
     @Override
     protected String getTimestampKey() {
-        return "third_party_timestamp";
+        return CasConstants.THIRD_PARTY_TIMESTAMP;
     }
 
     @Override
     protected String getUsernameKey() {
-        return "third_party_user_name";
+        return CasConstants.THIRD_PARTY_USERNAME;
     }
 
     @Override
@@ -53,11 +54,11 @@ public abstract class ThirdPartyAccountCasSetTicketFunction extends CasSetTicket
         Date expireTime = new Date(timestamp + CookieUtils.COOKIE_EXPIRED);
 
         // The display name is not covered by the sign, so its value carries no integrity check.
-        CookieUtils.addCookie(response, "third_party_cn_name", user.getCnName(), expireTime, false, cookieDomainName);
+        CookieUtils.addCookie(response, CasConstants.THIRD_PARTY_CNNAME, user.getCnName(), expireTime, false, cookieDomainName);
     }
 
     @Override
     protected String getPrefix() {
-        return "third_party_";
+        return CasConstants.THIRD_PARTY;
     }
 }
